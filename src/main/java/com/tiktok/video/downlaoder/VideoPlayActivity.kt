@@ -1,0 +1,44 @@
+package com.tiktok.video.downlaoder
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import cn.jzvd.JzvdStd
+
+class VideoPlayActivity : AppCompatActivity() {
+    val TAG: String = VideoPlayActivity::class.java.simpleName
+    internal lateinit var url: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_videoplay)
+        if(this.supportActionBar!=null) {
+            this.supportActionBar!!.hide()
+        }
+
+        // The interstitial is shown before the player is set up, and only if one is loaded.
+        AdsManager.instance.showAdmobInterstitalAds()
+
+        // Throws when the activity is started with no extras. A missing "url" becomes the text
+        // "null".
+        val bundle: Bundle = intent.extras!!
+        url = bundle.getString("url").toString()
+
+        // Removes every exact, case-sensitive occurrence of "&view=1".
+        url = url.replace("&view=1", "", false)
+
+       var jzvdStd: JzvdStd = findViewById<JzvdStd>(R.id.jz_video)
+       jzvdStd.setUp(
+                url
+                , "TikTok Video");
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        var jzvdStd: JzvdStd = findViewById<JzvdStd>(R.id.jz_video)
+        // Setting an empty source replaces the current video before the activity closes.
+        jzvdStd.setUp(
+            ""
+            , "TikTok Video");
+        finish()
+    }
+}

@@ -1,0 +1,41 @@
+package com.tiktok.video.downlaoder
+
+import android.util.Log
+
+import com.tiktok.video.downlaoder.Fragments.TrendingFragment
+import com.tiktok.video.downlaoder.Models.TrendingModel
+
+class YesterdayTrendingUiUpdate(
+    private val outer: YesterdayTrendingLoader,
+    private val response: TrendingModel
+) : Runnable {
+    override fun run() {
+        Log.d(
+            outer.activity.getTAG(),
+            "Trending Size is " + response!!.getTrending().size
+        )
+        // An empty list leaves the screen as it is, with no further fallback.
+        if (response!!.getTrending().size != 0) {
+            try {
+
+                    // Expects TrendingFragment at index 1 of fragments. A missing index or a
+                    // failed cast lands in the catch.
+                    val myFragment =
+                        outer.activity.supportFragmentManager.findFragmentByTag(
+                            outer.activity.supportFragmentManager.fragments[1].tag
+                        ) as TrendingFragment?
+                    myFragment!!.showDataOnModel(response.getTrending())
+
+            } catch (exception: java.lang.Exception) {
+                exception.printStackTrace()
+                // On any failure, yesterday's list is requested again.
+                outer.activity.getYesterDayTrendingVideos()
+
+            }
+
+
+        }
+
+    }
+
+}
