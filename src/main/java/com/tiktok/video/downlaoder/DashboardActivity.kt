@@ -61,7 +61,7 @@ import kotlinx.android.synthetic.main.activity_dashboard.*
 class DashboardActivity : AppCompatActivity() {
     val TAG: String = DashboardActivity::class.java.simpleName
     private var mSectionsPagerAdapter: SectionsPagerAdapter? = null
-    private var progressDialogDownload: Dialog? = null
+    internal var progressDialogDownload: Dialog? = null
     lateinit var awsService: AWSService
     lateinit var factory: LambdaInvokerFactory
     private val isDetecting: Boolean = true
@@ -69,8 +69,8 @@ class DashboardActivity : AppCompatActivity() {
     private lateinit var videoDetectionInitiator: VideoDetectionInitiator
     var unCompletedVideos: Int = 0
     private lateinit var adView: AdView
-    private var waterMarkURL = ""
-    private var withOutWaterMarkURL = ""
+    internal var waterMarkURL = ""
+    internal var withOutWaterMarkURL = ""
     var copyURL = ""
     var isVideoDetailsShow: Boolean = false
 
@@ -119,7 +119,7 @@ class DashboardActivity : AppCompatActivity() {
                     }
                     // Selecting the first tab also shows an interstitial ad.
                     if (tab.position == 0) {
-                        AdsManager.getInstance().showAdmobInterstitalAds()
+                        AdsManager.instance.showAdmobInterstitalAds()
 
 
                     }
@@ -160,7 +160,7 @@ class DashboardActivity : AppCompatActivity() {
         })
         awsService = AWSService()
 awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
-    override fun onAmazonCredentialProviderReceived(credentialsProvider:CognitoCachingCredentialsProvider) {
+    override fun onAmazonCredentialProviderReceived(credentialsProvider:CognitoCachingCredentialsProvider?) {
         val configuration = ClientConfiguration();
         // A value of 0 turns off the socket and connection timeouts, so a slow Lambda call waits
         // instead of failing.
@@ -209,7 +209,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
             isVideoDetailsShow = false
         }
         else{
-            AdsManager.getInstance().showAdmobInterstitalAds()
+            AdsManager.instance.showAdmobInterstitalAds()
             showBackDialog()
 
         }
@@ -251,7 +251,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
     }
 
     private fun loadBanner() {
-        adView.adUnitId = Constants.googleBannerRelease
+        adView.adUnitId = Constants.GoogleBannerRelease
         adView.adSize = getAdSize()
         val adRequest = AdRequest.Builder().build()
         adView.adListener = object : AdListener() {
@@ -324,56 +324,14 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
         val request = LambdaRequestClass(tiktokCopyURL)
         // The Lambda call blocks on the network, so it runs on a new thread that starts at once;
         // only the UI work is posted back to the main thread.
-        thread(true) {
-            val result = myInterface.MusicallVideoFinder(request)
-            runOnUiThread {
-                // Only a reply other than the literal text "null" counts as a hit. On a miss the
-                // dialog stays open, so the timed retries in extractData keep firing.
-                if (result != "null") {
-                    var bundle: Bundle = Bundle()
-                    bundle.putString("shareURL",result)
-                    var home = supportFragmentManager.findFragmentByTag(supportFragmentManager.fragments[0].tag) as HomeFragment
-                    home.handleMusicalExtraction(bundle)
-                    // This is already on the main thread, so the inner block runs at once. Setting
-                    // progressDialogDownload to null is what stops the later retries scheduled in
-                    // extractData.
-                    runOnUiThread {
-                        if (progressDialogDownload != null) {
-                            progressDialogDownload!!.dismiss()
-                            progressDialogDownload = null
-                        }
-                    }
-                }
-            }
-        }
+        thread(true, block = MusicallLoader(this, myInterface, request))
     }
 
     internal fun invokeLambdaOfSnapTik(tiktokCopyURL: String) {
         val myInterface = factory.build(MyInterface::class.java)
         val request = LambdaRequestClass(tiktokCopyURL)
 
-        thread(true) {
-            val result = myInterface.SnapVideoFinder(request)
-
-            runOnUiThread {
-                if (result != "null") {
-                    var bundle: Bundle = Bundle()
-                    bundle.putString("waterMarkURL",waterMarkURL)
-                    bundle.putString("withOutWaterMarkURL",withOutWaterMarkURL)
-                    var home = supportFragmentManager.findFragmentByTag(supportFragmentManager.fragments[0].tag) as HomeFragment
-                    home.afterVideoDetailed(bundle)
-
-                    // As with the Musicall path, nulling the dialog here cancels every pending
-                    // retry, because each one checks for null first.
-                    runOnUiThread {
-                        if (progressDialogDownload != null) {
-                            progressDialogDownload!!.dismiss()
-                            progressDialogDownload = null
-                        }
-                    }
-                }
-            }
-        }
+        thread(true, block = SnapTikLoader(this, myInterface, request))
     }
 
     internal fun invokeTrendingLambda() {
@@ -387,14 +345,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
         Log.d(TAG,"Date is "+date)
         val myInterface = factory.build(MyInterface::class.java)
         val request = TrendingLambdaRequestClass(date)
-        thread(true) {
-            val result = myInterface.TiktokTrendingHashTag(request)
-            runOnUiThread {
-                var trending = supportFragmentManager.findFragmentByTag(supportFragmentManager.fragments[1].tag) as HomeFragment
-                trending.onTrendingRecevied(result)
-
-            }
-        }
+        thread(true, block = TrendingLoader(this, myInterface, request))
     }
     internal fun getYesterDayTrendingVideos() {
         var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -406,13 +357,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
         Log.d(TAG,"Date is "+date)
         val myInterface = factory.build(MyInterface::class.java)
         val request = TrendingLambdaRequestClass(date)
-        thread(true) {
-            val result = myInterface.TiktokTrendingHashTag(request)
-            runOnUiThread {
-
-
-            }
-        }
+        thread(true, block = YesterdayTrendingLoader(this, myInterface, request))
     }
 
     // Any position other than 0 or 1 gets the Downloads look.
@@ -476,6 +421,9 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
         progressDialogDownload!!.findViewById<TextView>(R.id.textViewDownloading)
             .setText("Extracting Video")
         progressDialogDownload!!.show()
+        // The page is loaded for the watermarked video, which the detection then looks for.
+        DelayedLoadRunnable(this, copyURL).run()
+        videoDetectionInitiator.detect(this)
         // Called from the main thread, so this runs immediately rather than being queued.
         runOnUiThread {
             invokeLambdaOfMusicall(copyURL)

@@ -26,9 +26,9 @@ class MusicallLoader(
                 )
             )
         } catch (lfe: LambdaFunctionException) {
-            Log.d(activity.getTAG(), "LambdaFunctionException is $lfe")
+            Log.d(activity.TAG, "LambdaFunctionException is $lfe")
         } catch (e: Exception) {
-            Log.d(activity.getTAG(), "Exception is  $e")
+            Log.d(activity.TAG, "Exception is  $e")
             e.printStackTrace()
         }
     }

@@ -8,20 +8,22 @@ import com.tiktok.video.downlaoder.Models.LambdaResponseClass
 
 class MusicallResultUiUpdate(
     private val outer: MusicallLoader,
-    private val response: LambdaResponseClass
+    private val response: LambdaResponseClass?
 ) : Runnable {
     override fun run() {
         // This is the last server tried. A null or blank URL ends the attempt with a toast and
         // closes the dialog.
         if (response!!.getVideoURL() == null || response!!.getVideoURL().isBlank()) {
             Toast.makeText(outer.activity, "WithOutWaterMark Error..Please Try Again ", Toast.LENGTH_LONG).show()
-            outer.activity.progressDialogDownload!!.dismiss()
+            // A reply after extractData's hard stop finds the dialog null; nulling it stops the retries.
+            outer.activity.progressDialogDownload?.dismiss()
+            outer.activity.progressDialogDownload = null
 
 
 
         } else {
             Log.d(
-                outer.activity.getTAG(),
+                outer.activity.TAG,
                 "URL is " + response.getVideoURL()
             )
 
@@ -35,10 +37,12 @@ class MusicallResultUiUpdate(
 
 
             outer.activity.withOutWaterMarkURL = response.getVideoURL()
-            outer.activity.setVideoDetailsShow(true)
+            outer.activity.isVideoDetailsShow = true
             // Dismissed only after the fragment shows the result and withOutWaterMarkURL is
             // stored.
-            outer.activity.progressDialogDownload!!.dismiss()
+            // A reply after extractData's hard stop finds the dialog null; nulling it stops the retries.
+            outer.activity.progressDialogDownload?.dismiss()
+            outer.activity.progressDialogDownload = null
 
 
 

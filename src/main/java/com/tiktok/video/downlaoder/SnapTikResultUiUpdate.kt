@@ -8,7 +8,7 @@ import com.tiktok.video.downlaoder.Models.LambdaResponseClass
 
 class SnapTikResultUiUpdate(
     private val outer: SnapTikLoader,
-    private val response: LambdaResponseClass
+    private val response: LambdaResponseClass?
 ) : Runnable {
     override fun run() {
         // A null or blank URL passes copyURL on to the Musicall server. The dialog is kept open
@@ -24,7 +24,7 @@ class SnapTikResultUiUpdate(
         } else {
 
             Log.d(
-                outer.activity.getTAG(),
+                outer.activity.TAG,
                 "URL is " + response.getVideoURL()
             )
             // Expects HomeFragment at index 0 of fragments. The unchecked cast throws otherwise.
@@ -33,10 +33,12 @@ class SnapTikResultUiUpdate(
                     outer.activity.supportFragmentManager.fragments[0].tag
                 ) as HomeFragment
             myFragment.showVideoData(response, outer.activity.waterMarkURL)
-            outer.activity.setVideoDetailsShow(true)
+            outer.activity.isVideoDetailsShow = true
             outer.activity.withOutWaterMarkURL = response.getVideoURL()
             // Closed only after the fragment shows the data and withOutWaterMarkURL is stored.
-            outer.activity.progressDialogDownload!!.dismiss()
+            // A reply after extractData's hard stop finds the dialog null; nulling it stops the retries.
+            outer.activity.progressDialogDownload?.dismiss()
+            outer.activity.progressDialogDownload = null
 
         }
 

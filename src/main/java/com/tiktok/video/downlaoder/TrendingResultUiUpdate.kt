@@ -7,14 +7,14 @@ import com.tiktok.video.downlaoder.Models.TrendingModel
 
 class TrendingResultUiUpdate(
     private val outer: TrendingLoader,
-    private val response: TrendingModel
+    private val response: TrendingModel?
 ) : Runnable {
     override fun run() {
         Log.d(
-            outer.activity.getTAG(),
-            "Trending Size is " + response!!.getTrending().size
+            outer.activity.TAG,
+            "Trending Size is " + response!!.trending.size
         )
-        if (response!!.getTrending().size == 0) {
+        if (response!!.trending.size == 0) {
             // Nothing trending today, fall back to yesterday's list
             outer.activity.getYesterDayTrendingVideos()
 
@@ -26,7 +26,7 @@ class TrendingResultUiUpdate(
                     outer.activity.supportFragmentManager.findFragmentByTag(
                         outer.activity.supportFragmentManager.fragments[1].tag
                     ) as TrendingFragment?
-                myFragment!!.showDataOnModel(response.getTrending())
+                myFragment!!.showDataOnModel(response.trending)
 
             } catch (exception: java.lang.Exception) {
                 exception.printStackTrace()

@@ -7,15 +7,15 @@ import com.tiktok.video.downlaoder.Models.TrendingModel
 
 class YesterdayTrendingUiUpdate(
     private val outer: YesterdayTrendingLoader,
-    private val response: TrendingModel
+    private val response: TrendingModel?
 ) : Runnable {
     override fun run() {
         Log.d(
-            outer.activity.getTAG(),
-            "Trending Size is " + response!!.getTrending().size
+            outer.activity.TAG,
+            "Trending Size is " + response!!.trending.size
         )
         // An empty list leaves the screen as it is, with no further fallback.
-        if (response!!.getTrending().size != 0) {
+        if (response!!.trending.size != 0) {
             try {
 
                     // Expects TrendingFragment at index 1 of fragments. A missing index or a
@@ -24,7 +24,7 @@ class YesterdayTrendingUiUpdate(
                         outer.activity.supportFragmentManager.findFragmentByTag(
                             outer.activity.supportFragmentManager.fragments[1].tag
                         ) as TrendingFragment?
-                    myFragment!!.showDataOnModel(response.getTrending())
+                    myFragment!!.showDataOnModel(response.trending)
 
             } catch (exception: java.lang.Exception) {
                 exception.printStackTrace()

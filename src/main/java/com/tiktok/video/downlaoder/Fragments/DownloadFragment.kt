@@ -49,8 +49,8 @@ class DownloadFragment : Fragment() {
         view.recyclerViewDownloadFragment.layoutManager = LinearLayoutManager((activity as Context))
         view.recyclerViewDownloadFragment.adapter = VideoAdapter(videoModels, activity!!.baseContext, object :
             VideoAdapterClickListener {
-            override fun onItemClicked(videoModel: VideoModel) {
-                Log.d(TAG, "Item Clicked ${videoModel.videoURI}")
+            override fun onItemClicked(videoModel: VideoModel?) {
+                Log.d(TAG, "Item Clicked ${videoModel!!.videoURI}")
 
                 val intent = Intent((activity as Context), VideoPlayerActivity::class.java)
                 // The URI goes as a string under "fileURI", and the player reads it by that key.
@@ -60,10 +60,10 @@ class DownloadFragment : Fragment() {
 
             }
 
-            override fun onVideoShare(videoModel: VideoModel) {
-                Log.d(TAG, "Item Clicked ${videoModel.videoPath}")
+            override fun onVideoShare(videoModel: VideoModel?) {
+                Log.d(TAG, "Item Clicked ${videoModel!!.videoPath}")
 
-                shareVideo(videoModel.videoPath, videoModel.videoURI)
+                shareVideo(videoModel.videoPath!!, videoModel.videoURI!!)
             }
         })
 
