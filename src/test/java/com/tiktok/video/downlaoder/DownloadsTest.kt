@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -108,7 +109,9 @@ class DownloadsTest {
         val intent = shadowOf(dashboard).nextStartedActivity
         assertEquals(Uri.fromFile(file).toString(), intent.getStringExtra("fileURI"))
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
-        assertEquals(Uri.fromFile(file).toString(), player.findViewById<JzvdStd>(R.id.jz_video).jzDataSource.currentUrl)
+        val video = player.findViewById<JzvdStd>(R.id.jz_video)
+        assertEquals(Uri.fromFile(file).toString(), video.jzDataSource.currentUrl)
+        assertEquals(Jzvd.STATE_PREPARING, video.state)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tiktok.video.downlaoder
 
 import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -57,8 +58,8 @@ class SplashActivityTest {
         launchSplash().findViewById<TextView>(R.id.textViewPrivacyPolicy).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val policy = (dialog.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0)
-        assertTrue(((policy as android.view.ViewGroup).getChildAt(0) as TextView).text.startsWith("Privacy Policy"))
+        val scroll = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertTrue((scroll.getChildAt(0) as TextView).text.startsWith("Privacy Policy"))
     }
 
     @Test
