@@ -50,6 +50,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
@@ -335,10 +336,10 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
     }
 
     internal fun invokeTrendingLambda() {
-        var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
+        var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         var calendar: Calendar = Calendar.getInstance()
         // Three days back, formatted as four-digit year, two-digit month and two-digit day in the
-        // device's default time zone.
+        // device's default time zone, with ASCII digits whatever the device's locale.
         calendar.add(Calendar.DAY_OF_MONTH, -3)
         val todayDate: Date = calendar.time
         val date = dateFormat.format(todayDate)
@@ -348,7 +349,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
         thread(true, block = TrendingLoader(this, myInterface, request))
     }
     internal fun getYesterDayTrendingVideos() {
-        var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
+        var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         var calendar: Calendar = Calendar.getInstance()
         // Same format as invokeTrendingLambda, but one day back.
         calendar.add(Calendar.DAY_OF_MONTH, -1)

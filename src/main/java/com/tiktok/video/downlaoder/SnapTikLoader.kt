@@ -13,8 +13,8 @@ class SnapTikLoader(
 ) :
     Function0<Unit> {
     /**
-     * First server for the no-watermark URL. On an exception nothing is posted, so the Musicall
-     * fallback in SnapTikResultUiUpdate is never reached.
+     * First server for the no-watermark URL. A failed call is posted as no answer, so
+     * SnapTikResultUiUpdate falls back to Musicall.
      */
     fun loadSnapTik() {
         try {
@@ -27,9 +27,11 @@ class SnapTikLoader(
             )
         } catch (lfe: LambdaFunctionException) {
             Log.d(activity.TAG, "LambdaFunctionException is $lfe")
+            activity.runOnUiThread(SnapTikResultUiUpdate(this, null))
         } catch (e: Exception) {
             Log.d(activity.TAG, "Exception is  $e")
             e.printStackTrace()
+            activity.runOnUiThread(SnapTikResultUiUpdate(this, null))
         }
     }
 

@@ -11,9 +11,9 @@ class SnapTikResultUiUpdate(
     private val response: LambdaResponseClass?
 ) : Runnable {
     override fun run() {
-        // A null or blank URL passes copyURL on to the Musicall server. The dialog is kept open
-        // for that second attempt.
-        if (response!!.getVideoURL() == null || response!!.getVideoURL().isBlank()) {
+        // No answer, or a null or blank URL, passes copyURL on to the Musicall server. The dialog
+        // is kept open for that second attempt.
+        if (response?.getVideoURL() == null || response!!.getVideoURL().isBlank()) {
             Toast.makeText(
                 outer.activity,
                 "WithOutWaterMark Error..Trying Second Server",

@@ -2,6 +2,7 @@ package com.tiktok.video.downlaoder
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 
 class VideoPlayActivity : AppCompatActivity() {
@@ -35,10 +36,12 @@ class VideoPlayActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         var jzvdStd: JzvdStd = findViewById<JzvdStd>(R.id.jz_video)
-        // Setting an empty source replaces the current video before the activity closes.
+        // Setting an empty source replaces the current video, and its player is released, before
+        // the activity closes.
         jzvdStd.setUp(
             ""
             , "TikTok Video");
+        Jzvd.releaseAllVideos()
         finish()
     }
 }

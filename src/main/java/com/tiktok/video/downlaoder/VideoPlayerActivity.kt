@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import cn.jzvd.JZDataSource
+import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 
 class VideoPlayerActivity : AppCompatActivity() {
@@ -42,14 +43,14 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // Reset the player to an empty source
+        // Reset the player to an empty source and release it
         try {
             jzDataSource = JZDataSource("")
             findViewById<JzvdStd>(R.id.jz_video).setUp(
                 jzDataSource
                 , 1);
 
-            findViewById<JzvdStd>(R.id.jz_video).startVideo()
+            Jzvd.releaseAllVideos()
         }
         catch (e: Exception)
         {

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -27,8 +26,6 @@ class VideoFinderTest {
 
     private fun detailsShown(dashboard: DashboardActivity) =
         dashboard.findViewById<RelativeLayout>(R.id.relativeLayoutVideoDownload).visibility == View.VISIBLE
-
-    private fun failedLambdaCalls() = ShadowLog.getLogsForTag("DashboardActivity").count { it.msg.startsWith("LambdaFunctionException") }
 
     @Test
     fun invalidURLsAreRefused() {
@@ -56,49 +53,50 @@ class VideoFinderTest {
             assertFalse(detailsShown(dashboard))
             assertFalse(dashboard.isVideoDetailsShow)
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            // An address that already starts with "http://" is asked for as it is.
+            findVideo(dashboard, "http://tiktok.com/@dancer/video/1")
+            waitFor { detailsShown(dashboard) }
         }
     }
 
     @Test
-    fun aBlankMusicallAnswerEndsTheSearch() {
-        serveLambda("""{$noTrending, "$MUSICALL": {"*": $blank}}""").use {
+    fun aBlankOrFailedMusicallAnswerEndsTheSearch() {
+        serveLambda("""{$noTrending, "$MUSICALL": {"$page": $blank}}""").use {
             val dashboard = launchDashboard()
-            findVideo(dashboard, page)
-            waitFor { dashboard.progressDialogDownload == null }
-            assertEquals("WithOutWaterMark Error..Please Try Again ", ShadowToast.getTextOfLatestToast())
+            // A blank answer, then a failed call (the service has no answer for this page).
+            for (url in listOf(page, "$page/2")) {
+                findVideo(dashboard, url)
+                waitFor { dashboard.progressDialogDownload == null }
+                assertEquals("WithOutWaterMark Error..Please Try Again ", ShadowToast.getTextOfLatestToast())
+            }
             assertFalse(detailsShown(dashboard))
         }
     }
 
     @Test
-    fun aBlankSnapTikAnswerGoesOnToMusicall() {
-        val dashboard = serveLambda("{$noTrending}").use {
-            launchDashboard().also {
-                findVideo(it, page)
-                waitFor { failedLambdaCalls() == 1 }
+    fun aBlankOrFailedSnapTikAnswerGoesOnToMusicall() {
+        // A blank answer, then a failed call (the service has no SnapTik answer).
+        for (snapTik in listOf(""""$SNAPTIK": {"*": $blank}, """, "")) {
+            lateinit var dashboard: DashboardActivity
+            // Musicall and the trending list are still at work when the retry at 10 s asks SnapTik.
+            unanswered(2) { dashboard = launchDashboard(); findVideo(dashboard, page) }
+            serveLambda("""{$snapTik"$MUSICALL": {"$page": $found}}""").use {
+                ShadowToast.reset()
+                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+                waitFor { detailsShown(dashboard) }
+                assertTrue(ShadowToast.showedToast("WithOutWaterMark Error..Trying Second Server"))
             }
-        }
-        serveLambda("""{"$SNAPTIK": {"*": $blank}, "$MUSICALL": {"$page": $found}}""").use {
-            // The retry at 10 s asks SnapTik, whose blank answer hands the page on to Musicall.
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-            waitFor { detailsShown(dashboard) }
-            assertTrue(ShadowToast.showedToast("WithOutWaterMark Error..Trying Second Server"))
         }
     }
 
     @Test
     fun aReplyAfterTheHardStopStillShowsTheVideo() {
-        val dashboard = serveLambda("{$noTrending}").use {
-            launchDashboard().also {
-                findVideo(it, page)
-                waitFor { failedLambdaCalls() == 1 }
-                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-                waitFor { failedLambdaCalls() == 2 }
-            }
-        }
+        lateinit var dashboard: DashboardActivity
+        // Musicall at 0 s, SnapTik at 10 s and Musicall at 20 s are still at work.
+        unanswered(4) { dashboard = launchDashboard(); findVideo(dashboard, page); ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) }
         serveLambda("""{"$SNAPTIK": {"$page": $found}}""").use {
-            // Musicall finds nothing at 20 s; SnapTik's retry at 30 s answers after the hard stop.
-            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+            // SnapTik's retry at 30 s answers after the hard stop.
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
             assertNull(dashboard.progressDialogDownload)
             waitFor { detailsShown(dashboard) }
         }

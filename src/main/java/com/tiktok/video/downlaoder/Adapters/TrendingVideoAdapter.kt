@@ -34,10 +34,14 @@ class TrendingVideoAdapter(val items: ArrayList<Trending>, val context: Context,
 
     /*here you can initialize the variables like for textview and imageviews and their functionality */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Clear the bitmap a recycled holder may still show from an earlier row, so it stays blank
-        // until this row's frame arrives.
+        // Clear the bitmap, spinner and play button a recycled holder may still show from an
+        // earlier row, and cancel that row's frame request, so it stays blank until this row's
+        // frame arrives.
         holder.imageViewThumnailVideo.setImageBitmap(null)
-        Glide.with(context)
+        holder.progressBarThumnailVideo.visibility = View.VISIBLE
+        holder.imageViewVideoPlay.visibility = View.GONE
+        Glide.with(context).clear(holder.thumbnailTarget)
+        holder.thumbnailTarget = Glide.with(context)
                 .asBitmap()
                 .load(items.get(position).videoURL)
                 .into(object : CustomTarget<Bitmap>() {
@@ -87,6 +91,7 @@ class TrendingVideoAdapter(val items: ArrayList<Trending>, val context: Context,
         val textViewUserName = view.findViewById<TextView>(R.id.textViewUserNameText)
         val textViewUploadDate = view.findViewById<TextView>(R.id.textViewUploadDateText)
         val imageViewDownload = view.findViewById<ImageView>(R.id.imageViewDownload)
+        var thumbnailTarget: CustomTarget<Bitmap>? = null
 
 
     }

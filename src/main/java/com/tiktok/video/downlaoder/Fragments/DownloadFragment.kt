@@ -177,6 +177,8 @@ class DownloadFragment : Fragment() {
                     Log.d(TAG, "File Name is ${file.listFiles()[i].name}")
                     // Saved file names carry two parts separated by '!'
                     val fileNameArray = file.listFiles()[i].name.split("!")
+                    // A file not named so is left out, and the scan goes on.
+                    if (fileNameArray.size < 2) continue
                     val fileName = fileNameArray[0]
                     val fileNameTrimmed = fileNameArray[1]
                     videoModels.add(

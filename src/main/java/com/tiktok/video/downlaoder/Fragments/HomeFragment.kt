@@ -71,7 +71,7 @@ class HomeFragment : Fragment() {
                     url = url.substring(2)
                 }
 
-                if (!url.startsWith("https:")) {
+                if (!url.startsWith("https:") && !url.startsWith("http:")) {
                     url = "http://$url"
                 }
 
