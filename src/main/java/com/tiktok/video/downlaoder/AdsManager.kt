@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
 /**
- * One shared instance, reached through `instance`. SetContext must run before
+ * One shared instance, reached through `instance`. setContext must run before
  * loadAdmobInterstitialAds, because the ad is built with the stored context.
  */
 class AdsManager {
@@ -16,7 +16,7 @@ class AdsManager {
     private val interstitialID: String = "YOUR_INTERSTITIAL_AD_UNIT_ID" //Release ID
     private var context: Context? = null
 
-    fun SetContext(context: Context) {
+    fun setContext(context: Context) {
         this.context = context
     }
 
@@ -71,7 +71,7 @@ class AdsManager {
         }
     }
 
-    fun showAdmobInterstitalAds() {
+    fun showAdmobInterstitialAds() {
         try {
             // Shows nothing unless an ad has finished loading. Any exception, including a null ad
             // before loading, is printed and not rethrown.

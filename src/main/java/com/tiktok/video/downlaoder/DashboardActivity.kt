@@ -120,7 +120,7 @@ class DashboardActivity : AppCompatActivity() {
                     }
                     // Selecting the first tab also shows an interstitial ad.
                     if (tab.position == 0) {
-                        AdsManager.instance.showAdmobInterstitalAds()
+                        AdsManager.instance.showAdmobInterstitialAds()
 
 
                     }
@@ -160,7 +160,7 @@ class DashboardActivity : AppCompatActivity() {
             }
         })
         awsService = AWSService()
-awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
+awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
     override fun onAmazonCredentialProviderReceived(credentialsProvider:CognitoCachingCredentialsProvider?) {
         val configuration = ClientConfiguration();
         // A value of 0 turns off the socket and connection timeouts, so a slow Lambda call waits
@@ -210,7 +210,7 @@ awsService.initialzeAWSService(this,object :AmazonCredentialProviderListener{
             isVideoDetailsShow = false
         }
         else{
-            AdsManager.instance.showAdmobInterstitalAds()
+            AdsManager.instance.showAdmobInterstitialAds()
             showBackDialog()
 
         }

@@ -18,7 +18,7 @@ class SnapTikLoader(
      */
     fun loadSnapTik() {
         try {
-            val lrc = myInterface.calltiktoklambdaforsniptik(nameInfo)
+            val lrc = myInterface.calltiktoklambdaforsnaptik(nameInfo)
             activity.runOnUiThread(
                 SnapTikResultUiUpdate(
                     this,

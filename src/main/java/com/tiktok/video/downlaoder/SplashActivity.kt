@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
 
         // The context must be stored before initialization completes, because the callback loads
         // the interstitial with it.
-        AdsManager.instance.SetContext(this)
+        AdsManager.instance.setContext(this)
         MobileAds.initialize(this, object : OnInitializationCompleteListener {
             override fun onInitializationComplete(initializationStatus: InitializationStatus) {
                 Log.d(TAG, "ADMOB Initialzed Called")
@@ -72,7 +72,7 @@ class SplashActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 val intent = Intent(this@SplashActivity, DashboardActivity::class.java)
                 startActivity(intent)
-                AdsManager.instance.showAdmobInterstitalAds()
+                AdsManager.instance.showAdmobInterstitialAds()
             }
         })
 

@@ -17,7 +17,7 @@ class VideoPlayActivity : AppCompatActivity() {
         }
 
         // The interstitial is shown before the player is set up, and only if one is loaded.
-        AdsManager.instance.showAdmobInterstitalAds()
+        AdsManager.instance.showAdmobInterstitialAds()
 
         // Throws when the activity is started with no extras. A missing "url" becomes the text
         // "null".

@@ -67,7 +67,7 @@ class DownloadFragment : Fragment() {
             }
         })
 
-        getVidoes()
+        getVideos()
 
         if (videoModels.size == 0) {
             view.relativeLayoutNoDownloads.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class DownloadFragment : Fragment() {
         // Clearing first keeps the rescan from adding every file a second time.
         videoModels.clear()
         view.recyclerViewDownloadFragment.adapter!!.notifyDataSetChanged()
-        getVidoes()
+        getVideos()
     }
 
     fun shareVideo(videoPath: String, videoURI: Uri) {
@@ -161,7 +161,7 @@ class DownloadFragment : Fragment() {
         share.startChooser()
     }
 
-    private fun getVidoes() {
+    private fun getVideos() {
 
         val file = File(Environment.getExternalStorageDirectory(), "AllTiktokVideos")
         try {
@@ -205,7 +205,7 @@ class DownloadFragment : Fragment() {
 
         videoModels.clear()
         view.recyclerViewDownloadFragment.adapter!!.notifyDataSetChanged()
-        getVidoes()
+        getVideos()
 
         if (videoModels.size == 0) {
             view.relativeLayoutNoDownloads.visibility = View.VISIBLE

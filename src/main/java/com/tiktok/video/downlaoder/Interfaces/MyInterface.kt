@@ -14,7 +14,7 @@ interface MyInterface {
     @LambdaFunction(functionName = "appownertiktokmusicallyfinal-dev-puppeteer-orchestrator")
     fun calltiktoklambdaformusicallydown(nameInfo: LambdaRequestClass?):LambdaResponseClass?
     @LambdaFunction(functionName = "appownertiktoksnaptik-dev-puppeteer-orchestrator")
-    fun calltiktoklambdaforsniptik(nameInfo: LambdaRequestClass?):LambdaResponseClass?
+    fun calltiktoklambdaforsnaptik(nameInfo: LambdaRequestClass?):LambdaResponseClass?
     @LambdaFunction(functionName = "AppOwnerGetTiktokData")
     fun getTrendingVideos(nameInfo: TrendingLambdaRequestClass?):TrendingModel?
 }

@@ -10,7 +10,7 @@ class AWSService {
          * The provider goes to the listener synchronously, before this method returns, and the
          * service keeps no reference to it.
          */
-        fun initialzeAWSService(context: Context, amazonCredentialProviderListener: AmazonCredentialProviderListener) {
+        fun initializeAWSService(context: Context, amazonCredentialProviderListener: AmazonCredentialProviderListener) {
                 // The identity pool ID and region must match the Cognito pool the credentials come
                 // from.
                 val credentialsProvider = CognitoCachingCredentialsProvider(
