@@ -9,7 +9,7 @@ import com.tiktok.video.downlaoder.Models.LambdaRequestClass
 class MusicallLoader(
     val activity: DashboardActivity,
     private val myInterface: MyInterface,
-    private val nameInfo: LambdaRequestClass
+    private val request: LambdaRequestClass
 ) :
     Function0<Unit> {
     /**
@@ -18,7 +18,7 @@ class MusicallLoader(
      */
     fun loadMusicall() {
         try {
-            val lrc = myInterface.calltiktoklambdaformusicallydown(nameInfo)
+            val lrc = myInterface.calltiktoklambdaformusicallydown(request)
             activity.runOnUiThread(
                 MusicallResultUiUpdate(
                     this,

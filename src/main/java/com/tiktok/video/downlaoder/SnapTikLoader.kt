@@ -9,7 +9,7 @@ import com.tiktok.video.downlaoder.Models.LambdaRequestClass
 class SnapTikLoader(
     val activity: DashboardActivity,
     private val myInterface: MyInterface,
-    private val nameInfo: LambdaRequestClass
+    private val request: LambdaRequestClass
 ) :
     Function0<Unit> {
     /**
@@ -18,7 +18,7 @@ class SnapTikLoader(
      */
     fun loadSnapTik() {
         try {
-            val lrc = myInterface.calltiktoklambdaforsnaptik(nameInfo)
+            val lrc = myInterface.calltiktoklambdaforsnaptik(request)
             activity.runOnUiThread(
                 SnapTikResultUiUpdate(
                     this,

@@ -9,7 +9,7 @@ import com.tiktok.video.downlaoder.Models.TrendingLambdaRequestClass
 class TrendingLoader(
     val activity: DashboardActivity,
     private val myInterface: MyInterface,
-    private val nameInfo: TrendingLambdaRequestClass
+    private val request: TrendingLambdaRequestClass
 ) :
     Function0<Unit> {
     /**
@@ -18,7 +18,7 @@ class TrendingLoader(
      */
     fun loadTrending() {
         try {
-            val trendingVideos = myInterface.getTrendingVideos(nameInfo)
+            val trendingVideos = myInterface.getTrendingVideos(request)
             activity.runOnUiThread(
                 TrendingResultUiUpdate(
                     this,

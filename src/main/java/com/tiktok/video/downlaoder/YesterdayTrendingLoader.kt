@@ -12,12 +12,12 @@ import com.tiktok.video.downlaoder.Models.TrendingLambdaRequestClass
 class YesterdayTrendingLoader(
     val activity: DashboardActivity,
     private val myInterface: MyInterface,
-    private val nameInfo: TrendingLambdaRequestClass
+    private val request: TrendingLambdaRequestClass
 ) :
     Function0<Unit> {
     fun loadTrending() {
         try {
-            val trendingVideos = myInterface.getTrendingVideos(nameInfo)
+            val trendingVideos = myInterface.getTrendingVideos(request)
             activity.runOnUiThread(
                 YesterdayTrendingUiUpdate(
                     this,

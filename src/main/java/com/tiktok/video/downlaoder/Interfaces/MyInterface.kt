@@ -12,9 +12,9 @@ import com.tiktok.video.downlaoder.Models.TrendingModel
  */
 interface MyInterface {
     @LambdaFunction(functionName = "appownertiktokmusicallyfinal-dev-puppeteer-orchestrator")
-    fun calltiktoklambdaformusicallydown(nameInfo: LambdaRequestClass?):LambdaResponseClass?
+    fun calltiktoklambdaformusicallydown(request: LambdaRequestClass?):LambdaResponseClass?
     @LambdaFunction(functionName = "appownertiktoksnaptik-dev-puppeteer-orchestrator")
-    fun calltiktoklambdaforsnaptik(nameInfo: LambdaRequestClass?):LambdaResponseClass?
+    fun calltiktoklambdaforsnaptik(request: LambdaRequestClass?):LambdaResponseClass?
     @LambdaFunction(functionName = "AppOwnerGetTiktokData")
-    fun getTrendingVideos(nameInfo: TrendingLambdaRequestClass?):TrendingModel?
+    fun getTrendingVideos(request: TrendingLambdaRequestClass?):TrendingModel?
 }

@@ -3,14 +3,11 @@ package com.tiktok.video.downlaoder.Models;
 public class TrendingLambdaRequestClass {
     private String currentDate;
 
-    /**
-     * setAddress and getAddress are the only accessors, and both act on currentDate.
-     */
-    public void setAddress(String address) {
-        this.currentDate = address;
+    public void setCurrentDate(String currentDate) {
+        this.currentDate = currentDate;
     }
 
-    public String getAddress() {
+    public String getCurrentDate() {
         return currentDate;
     }
 
