@@ -205,8 +205,8 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
         if (isVideoDetailsShow) {
             // This assumes the first fragment in the manager is a HomeFragment. Any other type
             // makes the cast throw ClassCastException.
-            var fl = supportFragmentManager.findFragmentByTag(supportFragmentManager.fragments[0].tag) as HomeFragment
-            fl.disableVideoDetails()
+            var homeFragment = supportFragmentManager.findFragmentByTag(supportFragmentManager.fragments[0].tag) as HomeFragment
+            homeFragment.disableVideoDetails()
             isVideoDetailsShow = false
         }
         else{
@@ -217,18 +217,18 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
     }
 
     private fun showBackDialog() {
-        var progressDialogBack = Dialog(this)
-        progressDialogBack!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        progressDialogBack!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val backDialog = Dialog(this)
+        backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        backDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The dialog is not cancellable, so only its three buttons close it.
-        progressDialogBack!!.setCancelable(false)
-        progressDialogBack!!.setContentView(R.layout.backdialoglayout)
-        var buttonOkay: Button = progressDialogBack!!.findViewById(R.id.buttonOkay)
-        var buttonRateUs: Button = progressDialogBack!!.findViewById(R.id.buttonRateUs)
-        var buttonCancel: Button = progressDialogBack!!.findViewById(R.id.buttonCancel)
+        backDialog.setCancelable(false)
+        backDialog.setContentView(R.layout.backdialoglayout)
+        var buttonOkay: Button = backDialog.findViewById(R.id.buttonOkay)
+        var buttonRateUs: Button = backDialog.findViewById(R.id.buttonRateUs)
+        var buttonCancel: Button = backDialog.findViewById(R.id.buttonCancel)
         buttonOkay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                progressDialogBack.dismiss()
+                backDialog.dismiss()
                 // finishAffinity closes this activity and every one below it in the same task.
                 finishAffinity()
             }
@@ -245,10 +245,10 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
             )
         }
         buttonCancel.setOnClickListener {
-            progressDialogBack.dismiss()
+            backDialog.dismiss()
 
         }
-        progressDialogBack!!.show()
+        backDialog.show()
     }
 
     private fun loadBanner() {

@@ -29,11 +29,11 @@ class MusicallResultUiUpdate(
 
             // Takes HomeFragment as entry 0 of fragments. The cast throws if some other fragment
             // is there.
-            val myFragment =
+            val homeFragment =
                 outer.activity.supportFragmentManager.findFragmentByTag(
                     outer.activity.supportFragmentManager.fragments[0].tag
                 ) as HomeFragment
-            myFragment.showVideoData(response, outer.activity.waterMarkURL)
+            homeFragment.showVideoData(response, outer.activity.waterMarkURL)
 
 
             outer.activity.withOutWaterMarkURL = response.getVideoURL()

@@ -28,11 +28,11 @@ class SnapTikResultUiUpdate(
                 "URL is " + response.getVideoURL()
             )
             // Expects HomeFragment at index 0 of fragments. The unchecked cast throws otherwise.
-            val myFragment =
+            val homeFragment =
                 outer.activity.supportFragmentManager.findFragmentByTag(
                     outer.activity.supportFragmentManager.fragments[0].tag
                 ) as HomeFragment
-            myFragment.showVideoData(response, outer.activity.waterMarkURL)
+            homeFragment.showVideoData(response, outer.activity.waterMarkURL)
             outer.activity.isVideoDetailsShow = true
             outer.activity.withOutWaterMarkURL = response.getVideoURL()
             // Closed only after the fragment shows the data and withOutWaterMarkURL is stored.

@@ -22,11 +22,11 @@ class TrendingResultUiUpdate(
             try {
                 // Looks up the fragment at index 1. If this fails, the trending request is sent
                 // again, and an error from that call is only printed.
-                val myFragment =
+                val trendingFragment =
                     outer.activity.supportFragmentManager.findFragmentByTag(
                         outer.activity.supportFragmentManager.fragments[1].tag
                     ) as TrendingFragment?
-                myFragment!!.showDataOnModel(response.trending)
+                trendingFragment!!.showDataOnModel(response.trending)
 
             } catch (exception: java.lang.Exception) {
                 exception.printStackTrace()

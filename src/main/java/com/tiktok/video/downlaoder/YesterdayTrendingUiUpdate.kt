@@ -20,11 +20,11 @@ class YesterdayTrendingUiUpdate(
 
                     // Expects TrendingFragment at index 1 of fragments. A missing index or a
                     // failed cast lands in the catch.
-                    val myFragment =
+                    val trendingFragment =
                         outer.activity.supportFragmentManager.findFragmentByTag(
                             outer.activity.supportFragmentManager.fragments[1].tag
                         ) as TrendingFragment?
-                    myFragment!!.showDataOnModel(response.trending)
+                    trendingFragment!!.showDataOnModel(response.trending)
 
             } catch (exception: java.lang.Exception) {
                 exception.printStackTrace()

@@ -62,8 +62,8 @@ class TrendingVideoAdapter(val items: ArrayList<Trending>, val context: Context,
         // Keep only the text before the first "/". For example, "name/extra" gives "name", and a
         // value with no "/" is kept whole. split always returns at least one element, so index 0
         // does not throw.
-        val Username = items.get(position).accountName.split("/")[0]
-        holder.textViewUserName.setText(Username)
+        val userName = items.get(position).accountName.split("/")[0]
+        holder.textViewUserName.setText(userName)
         holder.textViewUploadDate.setText(items.get(position).createdOn)
         holder.imageViewDownload.setOnClickListener {
             // The position captured at bind time picks which item the listener receives.

@@ -179,15 +179,15 @@ class DownloadFragment : Fragment() {
                     val fileNameArray = file.listFiles()[i].name.split("!")
                     // A file not named so is left out, and the scan goes on.
                     if (fileNameArray.size < 2) continue
-                    val fileName = fileNameArray[0]
-                    val fileNameTrimmed = fileNameArray[1]
+                    val accountName = fileNameArray[0]
+                    val uploadedDate = fileNameArray[1]
                     videoModels.add(
                         VideoModel(
                             file.listFiles()[i].name,
                             Uri.fromFile(file.listFiles()[i]),
                             file.listFiles()[i].absolutePath,
-                            fileName,
-                            fileNameTrimmed
+                            accountName,
+                            uploadedDate
                         )
                     )
 

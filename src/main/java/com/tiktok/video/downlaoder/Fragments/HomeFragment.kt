@@ -83,10 +83,10 @@ class HomeFragment : Fragment() {
             playURL(withOutWaterMarkURL)
         }
 
-        val linearLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
+        val relativeLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
         // Starting state is the input panel shown and the download panel hidden.
         // disableVideoDetails restores it.
-        linearLayoutMain.visibility = View.VISIBLE
+        relativeLayoutMain.visibility = View.VISIBLE
 
         val relativeLayoutVideoDownload = view.findViewById<RelativeLayout>(R.id.relativeLayoutVideoDownload)
         relativeLayoutVideoDownload.visibility = View.GONE
@@ -160,8 +160,8 @@ class HomeFragment : Fragment() {
 
     fun showVideoData(response: LambdaResponseClass, waterMarkURL: String) {
 
-        val linearLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
-        linearLayoutMain.visibility = View.GONE
+        val relativeLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
+        relativeLayoutMain.visibility = View.GONE
 
         val relativeLayoutVideoDownload = view.findViewById<RelativeLayout>(R.id.relativeLayoutVideoDownload)
         relativeLayoutVideoDownload.visibility = View.VISIBLE
@@ -206,8 +206,8 @@ class HomeFragment : Fragment() {
 
     fun disableVideoDetails() {
 
-        val linearLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
-        linearLayoutMain.visibility = View.VISIBLE
+        val relativeLayoutMain = view.findViewById<RelativeLayout>(R.id.relativeLayoutMain)
+        relativeLayoutMain.visibility = View.VISIBLE
 
         val relativeLayoutVideoDownload = view.findViewById<RelativeLayout>(R.id.relativeLayoutVideoDownload)
         relativeLayoutVideoDownload.visibility = View.GONE

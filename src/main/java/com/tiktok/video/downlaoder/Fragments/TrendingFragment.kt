@@ -72,11 +72,11 @@ class TrendingFragment : Fragment() {
 
     private fun downloadVideo(selectedVideo: Trending) {
         // Keeps the text before the first "/"; with no "/" the whole accountName is used.
-        val urlName = selectedVideo.accountName.split("/")[0]
+        val accountName = selectedVideo.accountName.split("/")[0]
         val downloadService = DownloadService(activity!!)
         downloadService.downloadVideo(
             selectedVideo.videoURL,
-            urlName,
+            accountName,
             selectedVideo.createdOn,
             "WithOutWaterMark",
             true
@@ -98,9 +98,9 @@ class TrendingFragment : Fragment() {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.downloadstartlayout)
         val backTextView = dialog.findViewById(R.id.backDialogTextView) as TextView
-        val buttonBack = dialog.findViewById(R.id.buttonOkay) as Button
+        val buttonOkay = dialog.findViewById(R.id.buttonOkay) as Button
         backTextView.text = "$type Video Download Successfully Started"
-        buttonBack.setOnClickListener {
+        buttonOkay.setOnClickListener {
             activity!!.runOnUiThread {
                 dialog.dismiss()
             }
