@@ -31,7 +31,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
             findViewById<JzvdStd>(R.id.jz_video).setUp(
                 jzDataSource
-                , 1);
+                , Jzvd.SCREEN_FULLSCREEN);
 
             findViewById<JzvdStd>(R.id.jz_video).startVideo()
         }
@@ -48,7 +48,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             jzDataSource = JZDataSource("")
             findViewById<JzvdStd>(R.id.jz_video).setUp(
                 jzDataSource
-                , 1);
+                , Jzvd.SCREEN_FULLSCREEN);
 
             Jzvd.releaseAllVideos()
         }
