@@ -49,7 +49,6 @@ import com.tiktok.video.downlaoder.WaterMarkDownloader.VideoDetectionInitiator
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 import javax.net.ssl.HttpsURLConnection
@@ -93,14 +92,13 @@ class DashboardActivity : AppCompatActivity() {
             val tab = tabs.getTabAt(i)!!
             tab.customView = null
             tab.customView = getTabView(i)
-            var selectedPos = 0
-            if (i == selectedPos) {
+            if (i == 0) {
                 tab.customView = null
                 tab.customView = getSelectedTabView(tab.position)
             }
         }
         tabs.setTabTextColors(Color.parseColor("#FF000000"), Color.parseColor("#FFFFFF"))
-        tabs!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -111,7 +109,7 @@ class DashboardActivity : AppCompatActivity() {
             // this, the previous selection would stay highlighted.
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
-                    Log.d(TAG, "Tab Selected " + tab!!.position)
+                    Log.d(TAG, "Tab Selected " + tab.position)
                     var tabCount = tabs.getTabCount()
                     for (i in 0 until tabCount){
                         var tab = tabs.getTabAt(i)!!
@@ -341,8 +339,7 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
         // Three days back, formatted as four-digit year, two-digit month and two-digit day in the
         // device's default time zone, with ASCII digits whatever the device's locale.
         calendar.add(Calendar.DAY_OF_MONTH, -3)
-        val todayDate: Date = calendar.time
-        val date = dateFormat.format(todayDate)
+        val date = dateFormat.format(calendar.time)
         Log.d(TAG,"Date is "+date)
         val myInterface = factory.build(MyInterface::class.java)
         val request = TrendingLambdaRequestClass(date)
@@ -353,8 +350,7 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
         var calendar: Calendar = Calendar.getInstance()
         // Same format as invokeTrendingLambda, but one day back.
         calendar.add(Calendar.DAY_OF_MONTH, -1)
-        val todayDate: Date = calendar.time
-        val date = dateFormat.format(todayDate)
+        val date = dateFormat.format(calendar.time)
         Log.d(TAG,"Date is "+date)
         val myInterface = factory.build(MyInterface::class.java)
         val request = TrendingLambdaRequestClass(date)
@@ -363,10 +359,9 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
 
     // Any position other than 0 or 1 gets the Downloads look.
     fun getTabView(position: Int): View {
-        val tab: View
-        tab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
-        val tabImageView = tab.findViewById<View>(R.id.tabImageView) as ImageView
-        val tabTextView = tab.findViewById<View>(R.id.textViewTab) as TextView
+        val tab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
+        val tabImageView = tab.findViewById<ImageView>(R.id.tabImageView)
+        val tabTextView = tab.findViewById<TextView>(R.id.textViewTab)
         if (position == 0) {
             tabImageView.setImageDrawable(resources.getDrawable(R.drawable.trendingunselector))
             tabTextView.setText("Trending")
@@ -382,10 +377,9 @@ awsService.initializeAWSService(this,object :AmazonCredentialProviderListener{
 
     // Same mapping as getTabView, but with the selected drawables.
     private fun getSelectedTabView(position: Int): View {
-        val tab: View
-        tab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
-        val tabImageView = tab.findViewById<View>(R.id.tabImageView) as ImageView
-        val tabTextView = tab.findViewById<View>(R.id.textViewTab) as TextView
+        val tab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null)
+        val tabImageView = tab.findViewById<ImageView>(R.id.tabImageView)
+        val tabTextView = tab.findViewById<TextView>(R.id.textViewTab)
         if (position == 0) {
             tabImageView.setImageDrawable(resources.getDrawable(R.drawable.trendingselector))
             tabTextView.setText("Trending")

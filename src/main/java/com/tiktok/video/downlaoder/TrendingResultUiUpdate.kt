@@ -14,7 +14,7 @@ class TrendingResultUiUpdate(
             outer.activity.TAG,
             "Trending Size is " + response!!.trending.size
         )
-        if (response!!.trending.size == 0) {
+        if (response.trending.size == 0) {
             // Nothing trending today, fall back to yesterday's list
             outer.activity.getYesterDayTrendingVideos()
 

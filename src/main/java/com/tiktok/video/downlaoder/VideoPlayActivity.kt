@@ -27,18 +27,16 @@ class VideoPlayActivity : AppCompatActivity() {
         // Removes every exact, case-sensitive occurrence of "&view=1".
         url = url.replace("&view=1", "", false)
 
-       var jzvdStd: JzvdStd = findViewById<JzvdStd>(R.id.jz_video)
-       jzvdStd.setUp(
+       findViewById<JzvdStd>(R.id.jz_video).setUp(
                 url
                 , "TikTok Video");
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        var jzvdStd: JzvdStd = findViewById<JzvdStd>(R.id.jz_video)
         // Setting an empty source replaces the current video, and its player is released, before
         // the activity closes.
-        jzvdStd.setUp(
+        findViewById<JzvdStd>(R.id.jz_video).setUp(
             ""
             , "TikTok Video");
         Jzvd.releaseAllVideos()

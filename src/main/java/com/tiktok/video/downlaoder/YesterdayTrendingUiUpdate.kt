@@ -15,7 +15,7 @@ class YesterdayTrendingUiUpdate(
             "Trending Size is " + response!!.trending.size
         )
         // An empty list leaves the screen as it is, with no further fallback.
-        if (response!!.trending.size != 0) {
+        if (response.trending.size != 0) {
             try {
 
                     // Expects TrendingFragment at index 1 of fragments. A missing index or a

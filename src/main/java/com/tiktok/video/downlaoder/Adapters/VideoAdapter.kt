@@ -17,23 +17,18 @@ import com.tiktok.video.downlaoder.R
 
 import java.io.File
 
-class VideoAdapter(val items : ArrayList<VideoModel>, val context: Context, val videoAdapterClickListenerParameter: VideoAdapterClickListener) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
+class VideoAdapter(val items : ArrayList<VideoModel>, val context: Context, val videoAdapterClickListener: VideoAdapterClickListener) : RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
 
     val TAG = VideoAdapter::class.java.simpleName
-    private lateinit var videoAdapterClickListener: VideoAdapterClickListener
 
     /*this method is basically used to set up the layout during the runtime */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // Fill the lateinit field here because RecyclerView always creates a holder before binding
-        // it. Reading the field in a click handler before this assignment would throw.
-        videoAdapterClickListener = videoAdapterClickListenerParameter
         val inflater = LayoutInflater.from(context)
        return ViewHolder(inflater.inflate(R.layout.videoadapterlayout, parent, false))
     }
 
     /*here you can initialize the variables like for textview and imageviews and their functionality */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val uri = items.get(position).videoPath.toString()
         try {
 
             // Load a frame from the local path built from videoURI. An exception thrown while

@@ -1,6 +1,5 @@
 package com.tiktok.video.downlaoder.Fragments
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -46,13 +45,13 @@ class DownloadFragment : Fragment() {
 
         view = inflater.inflate(R.layout.fragment_download, container, false)
 
-        view.recyclerViewDownloadFragment.layoutManager = LinearLayoutManager((activity as Context))
+        view.recyclerViewDownloadFragment.layoutManager = LinearLayoutManager(activity)
         view.recyclerViewDownloadFragment.adapter = VideoAdapter(videoModels, activity!!.baseContext, object :
             VideoAdapterClickListener {
             override fun onItemClicked(videoModel: VideoModel?) {
                 Log.d(TAG, "Item Clicked ${videoModel!!.videoURI}")
 
-                val intent = Intent((activity as Context), VideoPlayerActivity::class.java)
+                val intent = Intent(activity, VideoPlayerActivity::class.java)
                 // The URI goes as a string under "fileURI", and the player reads it by that key.
                 intent.putExtra("fileURI", "${videoModel.videoURI}")
 
@@ -154,7 +153,7 @@ class DownloadFragment : Fragment() {
             Uri.fromFile(media)
         }
 
-        val share = ShareCompat.IntentBuilder.from((activity!!) as Activity)
+        val share = ShareCompat.IntentBuilder.from(activity!!)
         share.setStream(uri)
         share.setType("video/mp4")
         share.setChooserTitle("Share video...")

@@ -129,9 +129,7 @@ class HomeFragment : Fragment() {
         // This must come before setContentView, or the request has no effect.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        var window: Window? = dialog.window!!
-
-        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Back and outside taps cannot close the dialog, so buttonOkay is its only way out.
         dialog.setCancelable(false)

@@ -47,12 +47,11 @@ class TrendingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_trending, container, false)
-        val layoutRecycler = view.findViewById<RecyclerView>(R.id.recyclerViewTrendingFragment)
-        layoutRecycler.layoutManager = LinearLayoutManager(activity)
-        val adapterRecycler = view.findViewById<RecyclerView>(R.id.recyclerViewTrendingFragment)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewTrendingFragment)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // activity!! throws if the fragment is not attached when the view is created.
-        adapterRecycler.adapter = TrendingVideoAdapter(trendingModels,activity!!.baseContext,object : TrendingVideoAdapterClickListener{
+        recyclerView.adapter = TrendingVideoAdapter(trendingModels,activity!!.baseContext,object : TrendingVideoAdapterClickListener{
             override fun onVideoDownload(trending: Trending) {
                 Log.d(TAG,"Item Clicked "+trending.accountName)
                 downloadVideo(trending)
@@ -97,8 +96,8 @@ class TrendingFragment : Fragment() {
         // Back and outside touches are ignored; only the okay button closes the dialog.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.downloadstartlayout)
-        val backTextView = dialog.findViewById(R.id.backDialogTextView) as TextView
-        val buttonOkay = dialog.findViewById(R.id.buttonOkay) as Button
+        val backTextView = dialog.findViewById<TextView>(R.id.backDialogTextView)
+        val buttonOkay = dialog.findViewById<Button>(R.id.buttonOkay)
         backTextView.text = "$type Video Download Successfully Started"
         buttonOkay.setOnClickListener {
             activity!!.runOnUiThread {
