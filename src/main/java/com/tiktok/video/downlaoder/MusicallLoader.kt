@@ -13,8 +13,8 @@ class MusicallLoader(
 ) :
     Function0<Unit> {
     /**
-     * Second server for the no-watermark URL. A failed call is posted as no answer, which ends the
-     * attempt.
+     * Second server for the no-watermark URL. Exceptions are only logged and nothing is posted, so
+     * the progress dialog stays open.
      */
     fun loadMusicall() {
         try {
@@ -27,11 +27,9 @@ class MusicallLoader(
             )
         } catch (lfe: LambdaFunctionException) {
             Log.d(activity.TAG, "LambdaFunctionException is $lfe")
-            activity.runOnUiThread(MusicallResultUiUpdate(this, null))
         } catch (e: Exception) {
             Log.d(activity.TAG, "Exception is  $e")
             e.printStackTrace()
-            activity.runOnUiThread(MusicallResultUiUpdate(this, null))
         }
     }
 

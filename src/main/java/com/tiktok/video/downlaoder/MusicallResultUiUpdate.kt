@@ -11,9 +11,9 @@ class MusicallResultUiUpdate(
     private val response: LambdaResponseClass?
 ) : Runnable {
     override fun run() {
-        // This is the last server tried. No answer, or a null or blank URL, ends the attempt with
-        // a toast and closes the dialog.
-        if (response?.getVideoURL() == null || response!!.getVideoURL().isBlank()) {
+        // This is the last server tried. A null or blank URL ends the attempt with a toast and
+        // closes the dialog.
+        if (response!!.getVideoURL() == null || response!!.getVideoURL().isBlank()) {
             Toast.makeText(outer.activity, "WithOutWaterMark Error..Please Try Again ", Toast.LENGTH_LONG).show()
             // A reply after extractData's hard stop finds the dialog null; nulling it stops the retries.
             outer.activity.progressDialogDownload?.dismiss()

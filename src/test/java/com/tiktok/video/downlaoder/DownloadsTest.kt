@@ -132,10 +132,11 @@ class DownloadsTest {
     @Test
     fun theFoundVideoPlaysAndDownloadsWithAndWithoutWaterMark() {
         val page = "https://www.tiktok.com/@dancer/video/1"
-        lateinit var dashboard: DashboardActivity
-        // Musicall and the trending list are still at work; the page's video starts the SnapTik lookup.
-        unanswered(2) { dashboard = launchDashboard(); findVideo(dashboard, page) }
-        serveLambda("""{"$SNAPTIK": {"$page": {"accountName": "dancer/1", "uploadDate": "2026-01-01", "videoURL": "$files/clean.mp4"}}}""").use {
+        // Musicall has no answer, so the dialog stays open; the page's video starts the SnapTik lookup.
+        serveLambda("""{"$TRENDING": {"*": {"trending": []}},
+            "$SNAPTIK": {"$page": {"accountName": "dancer/1", "uploadDate": "2026-01-01", "videoURL": "$files/clean.mp4"}}}""").use {
+            val dashboard = launchDashboard()
+            findVideo(dashboard, page)
             val web = shadowOf(dashboard.findViewById<WebView>(R.id.webViewTikTokWithWaterMarkDashboardActivity))
             waitFor {
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)

@@ -8,11 +8,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.ServerSocket
-import java.net.Socket
-import java.util.Collections
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import lambdaservice.LambdaService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,20 +35,6 @@ fun serveLambda(data: String): java.io.Closeable {
     val server = LambdaService.start(file.path, 0)
     System.setProperty("lambda.endpoint", "http://127.0.0.1:" + server.address.port)
     return java.io.Closeable { server.stop(0) }
-}
-
-/** A Lambda service that takes each call and never answers, as a function still at work. */
-private val silentLambda = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-private val heldCalls = Collections.synchronizedList(ArrayList<Socket>()).also {
-    thread(isDaemon = true) { while (true) it.add(silentLambda.accept()) }
-}
-
-/** Runs [calls] with the app pointed at the service that never answers, until it holds [count] more calls. */
-fun unanswered(count: Int, calls: () -> Unit) {
-    System.setProperty("lambda.endpoint", "http://127.0.0.1:" + silentLambda.localPort)
-    val held = heldCalls.size
-    calls()
-    waitFor { heldCalls.size == held + count }
 }
 
 /** A loopback file server: each path answers its own name as the file's bytes; /missing.mp4 answers 404. */

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -26,6 +27,8 @@ class VideoFinderTest {
 
     private fun detailsShown(dashboard: DashboardActivity) =
         dashboard.findViewById<RelativeLayout>(R.id.relativeLayoutVideoDownload).visibility == View.VISIBLE
+
+    private fun failedLambdaCalls() = ShadowLog.getLogsForTag("DashboardActivity").count { it.msg.startsWith("LambdaFunctionException") }
 
     @Test
     fun invalidURLsAreRefused() {
@@ -60,16 +63,20 @@ class VideoFinderTest {
     }
 
     @Test
-    fun aBlankOrFailedMusicallAnswerEndsTheSearch() {
-        serveLambda("""{$noTrending, "$MUSICALL": {"$page": $blank}}""").use {
+    fun aBlankMusicallAnswerEndsTheSearchAndAFailedCallWaitsForTheRetries() {
+        serveLambda("""{$noTrending, "$MUSICALL": {"$page": $blank}, "$SNAPTIK": {"$page/2": $found}}""").use {
             val dashboard = launchDashboard()
-            // A blank answer, then a failed call (the service has no answer for this page).
-            for (url in listOf(page, "$page/2")) {
-                findVideo(dashboard, url)
-                waitFor { dashboard.progressDialogDownload == null }
-                assertEquals("WithOutWaterMark Error..Please Try Again ", ShadowToast.getTextOfLatestToast())
-            }
+            findVideo(dashboard, page)
+            waitFor { dashboard.progressDialogDownload == null }
+            assertEquals("WithOutWaterMark Error..Please Try Again ", ShadowToast.getTextOfLatestToast())
             assertFalse(detailsShown(dashboard))
+            // The service has no Musicall answer for this page: the failed call leaves the dialog
+            // open, and SnapTik's retry at 10 s finds the video.
+            findVideo(dashboard, "$page/2")
+            waitFor { failedLambdaCalls() == 1 }
+            assertTrue(dashboard.progressDialogDownload!!.isShowing)
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            waitFor { detailsShown(dashboard) }
         }
     }
 
@@ -77,11 +84,16 @@ class VideoFinderTest {
     fun aBlankOrFailedSnapTikAnswerGoesOnToMusicall() {
         // A blank answer, then a failed call (the service has no SnapTik answer).
         for (snapTik in listOf(""""$SNAPTIK": {"*": $blank}, """, "")) {
-            lateinit var dashboard: DashboardActivity
-            // Musicall and the trending list are still at work when the retry at 10 s asks SnapTik.
-            unanswered(2) { dashboard = launchDashboard(); findVideo(dashboard, page) }
+            val failed = failedLambdaCalls()
+            val dashboard = serveLambda("{$noTrending}").use {
+                launchDashboard().also {
+                    findVideo(it, page)
+                    waitFor { failedLambdaCalls() == failed + 1 }
+                }
+            }
             serveLambda("""{$snapTik"$MUSICALL": {"$page": $found}}""").use {
                 ShadowToast.reset()
+                // The retry at 10 s asks SnapTik, whose answer hands the page on to Musicall.
                 ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
                 waitFor { detailsShown(dashboard) }
                 assertTrue(ShadowToast.showedToast("WithOutWaterMark Error..Trying Second Server"))
@@ -91,12 +103,18 @@ class VideoFinderTest {
 
     @Test
     fun aReplyAfterTheHardStopStillShowsTheVideo() {
-        lateinit var dashboard: DashboardActivity
-        // Musicall at 0 s, SnapTik at 10 s and Musicall at 20 s are still at work.
-        unanswered(4) { dashboard = launchDashboard(); findVideo(dashboard, page); ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS) }
+        val dashboard = serveLambda("{$noTrending}").use {
+            launchDashboard().also {
+                findVideo(it, page)
+                waitFor { failedLambdaCalls() == 1 }
+                // SnapTik fails at 10 s and hands the page on to Musicall, which fails too.
+                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+                waitFor { failedLambdaCalls() == 3 }
+            }
+        }
         serveLambda("""{"$SNAPTIK": {"$page": $found}}""").use {
-            // SnapTik's retry at 30 s answers after the hard stop.
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            // Musicall finds nothing at 20 s; SnapTik's retry at 30 s answers after the hard stop.
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
             assertNull(dashboard.progressDialogDownload)
             waitFor { detailsShown(dashboard) }
         }

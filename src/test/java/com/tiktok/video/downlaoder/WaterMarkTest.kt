@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The watermarked video's address: the page is loaded, the dialog steps through its status texts,
  * and the page's video source becomes waterMarkURL before the SnapTik lookup fills the details.
- * Musicall is still at work here, so the dialog stays open for the detection.
+ * Musicall has no answer here, so the dialog stays open for the detection.
  */
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkTest {
@@ -22,9 +22,10 @@ class WaterMarkTest {
 
     @Test
     fun thePageVideoSourceBecomesTheWaterMarkURL() {
-        lateinit var dashboard: DashboardActivity
-        unanswered(2) { dashboard = launchDashboard(); findVideo(dashboard, page) }
-        serveLambda("""{"$SNAPTIK": {"$page": {"accountName": "dancer/1", "uploadDate": "2026-01-01", "videoURL": "http://127.0.0.1:1/clean.mp4"}}}""").use {
+        serveLambda("""{"$TRENDING": {"*": {"trending": []}},
+            "$SNAPTIK": {"$page": {"accountName": "dancer/1", "uploadDate": "2026-01-01", "videoURL": "http://127.0.0.1:1/clean.mp4"}}}""").use {
+            val dashboard = launchDashboard()
+            findVideo(dashboard, page)
             val web = shadowOf(dashboard.findViewById<WebView>(R.id.webViewTikTokWithWaterMarkDashboardActivity))
             val status = dashboard.progressDialogDownload!!.findViewById<TextView>(R.id.textViewDownloading)
             for (text in listOf("Fetching Video From Server", "Fetching Video Details From Server", "Extracting Video Details")) {
